@@ -12,12 +12,12 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.recharge.taldalin.R;
 
-import fenrator.user.multietop.dashboard.Dashboard;
-import fenrator.user.multietop.library.CustomLoader;
-import fenrator.user.multietop.library.Preferences;
-import fenrator.user.multietop.library.Utils;
-import fenrator.user.multietop.library.VolleyResult;
-import fenrator.user.multietop.library.VolleyService;
+import taldalin.user.multietop.dashboard.Dashboard;
+import taldalin.user.multietop.library.CustomLoader;
+import taldalin.user.multietop.library.Preferences;
+import taldalin.user.multietop.library.Utils;
+import taldalin.user.multietop.library.VolleyResult;
+import taldalin.user.multietop.library.VolleyService;
 
 import org.json.JSONException;
 import org.json.JSONObject;

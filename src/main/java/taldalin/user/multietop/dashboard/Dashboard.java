@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import taldalin.user.multietop.R;
-import taldalin.user.multietop.externalactivity.Login;
+import fenrator.user.multietop.externalactivity.Login;
 import taldalin.user.multietop.fregment.common.BalanceRequestList;
 import taldalin.user.multietop.fregment.common.ChangePassword;
 import taldalin.user.multietop.fregment.common.CommissionRate;

@@ -1,0 +1,6 @@
+package taldalin.user.multietop.fregment.common;
+
+import android.support.v4.app.Fragment;
+
+public class OperatorCommission extends Fragment {
+}

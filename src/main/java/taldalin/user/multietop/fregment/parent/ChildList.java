@@ -1,0 +1,6 @@
+package taldalin.user.multietop.fregment.parent;
+
+import android.support.v4.app.Fragment;
+
+public class ChildList extends Fragment {
+}

@@ -1,0 +1,6 @@
+package taldalin.user.multietop.fregment.retailer;
+
+import android.support.v4.app.Fragment;
+
+public class MobileRecharge extends Fragment {
+}

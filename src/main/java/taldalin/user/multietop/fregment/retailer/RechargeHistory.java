@@ -1,0 +1,40 @@
+package taldalin.user.multietop.fregment.retailer;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.BaseAdapter;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import taldalin.user.multietop.R;
+import taldalin.user.multietop.adopters.SearchRechargeAdopter;
+import taldalin.user.multietop.fregment.common.ServerList;
+
+/**
+ * This user's recharges, shown on opening.
+ */
+public class RechargeHistory extends ServerList {
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        hitListAPI(new JSONObject());
+    }
+
+    @Override
+    protected int endpoint() {
+        return R.string.rechargeHistory;
+    }
+
+    @Override
+    protected BaseAdapter adopter(ArrayList<HashMap<String, String>> list) {
+        return new SearchRechargeAdopter(getActivity(), list) {
+            @Override
+            protected void onNameClick(View v, String position) {
+            }
+        };
+    }
+}
