@@ -4,23 +4,20 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 import taldalin.user.multietop.R;
-import taldalin.user.multietop.adopters.SearchRechargeAdopter;
+import taldalin.user.multietop.fregment.retailer.RechargeHistory;
 
 /**
- * This user's recharges whose mobile number contains what was typed.
+ * This user's recharges whose mobile number contains what was typed, in the rows of
+ * RechargeHistory.
  */
-public class SearchRecharge extends ServerList implements View.OnClickListener {
+public class SearchRecharge extends RechargeHistory implements View.OnClickListener {
 
     EditText etMobile;
 
@@ -30,6 +27,11 @@ public class SearchRecharge extends ServerList implements View.OnClickListener {
         etMobile = (EditText) view.findViewById(R.id.mobileNumber);
         view.findViewById(R.id.Button).setOnClickListener(this);
         return view;
+    }
+
+    /** The rows come when the search button is tapped, not on opening. */
+    @Override
+    protected void onOpen() {
     }
 
     @Override
@@ -50,14 +52,5 @@ public class SearchRecharge extends ServerList implements View.OnClickListener {
     @Override
     protected int endpoint() {
         return R.string.searchRecharge;
-    }
-
-    @Override
-    protected BaseAdapter adopter(ArrayList<HashMap<String, String>> list) {
-        return new SearchRechargeAdopter(getActivity(), list) {
-            @Override
-            protected void onNameClick(View v, String position) {
-            }
-        };
     }
 }

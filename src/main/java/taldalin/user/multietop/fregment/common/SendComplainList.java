@@ -1,10 +1,7 @@
 package taldalin.user.multietop.fregment.common;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.BaseAdapter;
-
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,12 +13,6 @@ import taldalin.user.multietop.adopters.SendComplainListAdopter;
  * This user's complaints, shown on opening.
  */
 public class SendComplainList extends ServerList {
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        hitListAPI(new JSONObject());
-    }
 
     @Override
     protected int endpoint() {

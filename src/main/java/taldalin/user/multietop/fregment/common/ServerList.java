@@ -1,5 +1,6 @@
 package taldalin.user.multietop.fregment.common;
 
+import android.os.Bundle;
 import android.support.v4.app.ListFragment;
 import android.widget.BaseAdapter;
 import android.widget.Toast;
@@ -21,13 +22,24 @@ import taldalin.user.multietop.library.VolleyService;
 
 /**
  * A list screen: posts the user's userId and token to its endpoint and shows the rows of the
- * answer through the adopter that the screen makes.
+ * answer through the adopter that the screen makes. It loads them on opening unless the screen
+ * changes onOpen.
  */
 public abstract class ServerList extends ListFragment implements VolleyResult {
 
     protected abstract int endpoint();
 
     protected abstract BaseAdapter adopter(ArrayList<HashMap<String, String>> list);
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        onOpen();
+    }
+
+    protected void onOpen() {
+        hitListAPI(new JSONObject());
+    }
 
     public void hitListAPI(JSONObject Obj) {
         Preferences pref = new Preferences(getActivity());

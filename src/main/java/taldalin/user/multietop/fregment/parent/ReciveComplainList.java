@@ -1,11 +1,8 @@
 package taldalin.user.multietop.fregment.parent;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.Toast;
-
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,12 +15,6 @@ import taldalin.user.multietop.fregment.common.ServerList;
  * The complaints of the users whose parent this user is, shown on opening; a tap shows one.
  */
 public class ReciveComplainList extends ServerList {
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        hitListAPI(new JSONObject());
-    }
 
     @Override
     protected int endpoint() {

@@ -1,10 +1,7 @@
 package taldalin.user.multietop.fregment.retailer;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.BaseAdapter;
-
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,12 +14,6 @@ import taldalin.user.multietop.fregment.common.ServerList;
  * This user's recharges, shown on opening.
  */
 public class RechargeHistory extends ServerList {
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        hitListAPI(new JSONObject());
-    }
 
     @Override
     protected int endpoint() {
