@@ -2,6 +2,7 @@ package taldalin.user.multietop.library;
 
 import android.content.Context;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -23,14 +24,18 @@ public class VolleyService {
     }
 
     public void postDataVolley(final String requestCode, String url, JSONObject json) {
-        Volley.newRequestQueue(context).add(new JsonObjectRequest(url, json, new Response.Listener<JSONObject>() {
+        // One queue a request, stopped once its answer is in, so that no threads are left behind.
+        final RequestQueue queue = Volley.newRequestQueue(context);
+        queue.add(new JsonObjectRequest(url, json, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                queue.stop();
                 result.volleySuccess(requestCode, response);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 result.volleyError(requestCode, error);
             }
         }));
