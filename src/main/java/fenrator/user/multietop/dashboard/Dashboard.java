@@ -232,9 +232,9 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         if (fragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             try {
-                fragmentManager.popBackStack (fragment.toString(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                fragmentManager.popBackStack (fragment.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 FragmentTransaction fragmentTransaction =  fragmentManager.beginTransaction();
-                fragmentTransaction.replace(R.id.framecontainer, fragment).addToBackStack(fragment.toString());
+                fragmentTransaction.replace(R.id.framecontainer, fragment).addToBackStack(fragment.getClass().getName());
                 fragmentTransaction.commit();
                 System.gc();
             }

@@ -12,6 +12,7 @@ import com.recharge.taldalin.R;
 public class AppLoncher extends Activity {
     TextView txtM, txtR;
     private  int DELAY = 1200;
+    private Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -20,7 +21,7 @@ public class AppLoncher extends Activity {
         setContentView(R.layout.activity_app_loncher);
 
 //after the time specified in the DELAY Variable
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(AppLoncher.this, Login.class));
@@ -28,5 +29,11 @@ public class AppLoncher extends Activity {
             }
         }, DELAY);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

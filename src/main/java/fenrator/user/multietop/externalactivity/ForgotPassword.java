@@ -86,6 +86,7 @@ public class ForgotPassword extends Activity implements VolleyResult, View.OnCli
 
     @Override
     public void volleySuccess(String requestCode, JSONObject response) {
+        loader.hide();
         parseJson(response);
     }
 

@@ -90,6 +90,7 @@ public class Registration extends Activity implements VolleyResult, View.OnClick
 
     @Override
     public void volleySuccess(String requestCode, JSONObject response) {
+        loader.hide();
         parseJson(response);
     }
 

@@ -99,6 +99,8 @@ public abstract class ReciveComplainListAdopter extends BaseAdapter {
             txtStatus.setTextColor(Color.parseColor("#FF068C5B"));
         }else if(HistoryData.get(position).get("status").equals("Pending")){
             txtStatus.setTextColor(Color.parseColor("#efdc05"));
+        }else{
+            txtStatus.setTextColor(txtRechargeId.getTextColors());
         }
         // The position is stored as the tag so the one shared listener can report which row was
         // tapped.

@@ -102,7 +102,11 @@ public abstract class SearchRechargeAdopter extends BaseAdapter {
             txtStatus.setTextColor(Color.parseColor("#FF068C5B"));
         }else if(HistoryData.get(position).get("status").equals("Pending")){
             txtStatus.setTextColor(Color.parseColor("#efdc05"));
+        }else{
+            txtStatus.setTextColor(txtAmount.getTextColors());
         }
+        llRow.setTag(position);
+        llRow.setOnClickListener(clickListener);
 
         return convertView;
     }

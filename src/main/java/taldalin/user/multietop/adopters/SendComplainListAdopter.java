@@ -93,6 +93,8 @@ public abstract class SendComplainListAdopter extends BaseAdapter {
         // show the epoch start. solveDate must be present in every row.
         if (!HistoryData.get(position).get("solveDate").equals("0")) {
             txtSolveDate.setText(getDate(HistoryData.get(position).get("solveDate").toString() + "000"));
+        } else {
+            txtSolveDate.setText("");
         }
         txtStatus.setText(HistoryData.get(position).get("status"));
         txtComplain.setText(HistoryData.get(position).get("complain"));
@@ -104,7 +106,11 @@ public abstract class SendComplainListAdopter extends BaseAdapter {
             txtStatus.setTextColor(Color.parseColor("#FF068C5B"));
         }else if(HistoryData.get(position).get("status").equals("Pending")){
             txtStatus.setTextColor(Color.parseColor("#efdc05"));
+        }else{
+            txtStatus.setTextColor(txtRechargeId.getTextColors());
         }
+        llRow.setTag(position);
+        llRow.setOnClickListener(clickListener);
 
         return convertView;
     }

@@ -239,13 +239,13 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         if (fragment != null) {
             FragmentManager manager = getSupportFragmentManager();
             try {
-                // Back-stack entries are named by fragment.toString(). Any entry with this name,
+                // Back-stack entries are named by the fragment's class. Any entry with this name,
                 // and all entries above it, are popped before the transaction below adds one under
                 // the same name.
-                manager.popBackStack(fragment.toString(),
+                manager.popBackStack(fragment.getClass().getName(),
                         FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 FragmentTransaction ft = manager.beginTransaction();
-                ft.replace(R.id.framecontainer, fragment).addToBackStack(fragment.toString());
+                ft.replace(R.id.framecontainer, fragment).addToBackStack(fragment.getClass().getName());
                 ft.commit();
                 System.gc();
             } catch (Exception e) {

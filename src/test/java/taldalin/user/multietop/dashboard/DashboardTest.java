@@ -92,6 +92,7 @@ public class DashboardTest {
         dashboard.displayView(6);
         dashboard.onBackPressed();
         assertEquals(Retailer.class, shown(dashboard).getClass());
+        assertEquals(1, dashboard.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

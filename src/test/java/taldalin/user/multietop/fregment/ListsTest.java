@@ -58,6 +58,8 @@ public class ListsTest {
         assertEquals(Color.parseColor("#FF068C5B"), cell(history, 0, R.id.Status).getCurrentTextColor());
         assertEquals(Color.parseColor("#f2f21004"), cell(history, 1, R.id.Status).getCurrentTextColor());
         assertEquals(Color.parseColor("#efdc05"), cell(history, 2, R.id.Status).getCurrentTextColor());
+        cell(history, 1, R.id.Date).getRootView().findViewById(R.id.listRow).performClick();
+        assertEquals("R1002: Failure", ShadowToast.getTextOfLatestToast());
 
         ServerList report = open(login("distributor1", "dist@123"), 20);
         assertEquals(4, rows(report).getCount());
@@ -89,6 +91,10 @@ public class ListsTest {
         assertEquals(date("dd MMMM yyyy hh:mm a", 1766048400), cell(sent, 0, R.id.SolveDate).getText().toString());
         assertEquals(Color.parseColor("#FF068C5B"), cell(sent, 0, R.id.Status).getCurrentTextColor());
         assertEquals("", cell(sent, 1, R.id.SolveDate).getText().toString());
+        View recycled = sent.getListAdapter().getView(1, cell(sent, 0, R.id.Date).getRootView(), sent.getListView());
+        assertEquals("", ((TextView) recycled.findViewById(R.id.SolveDate)).getText().toString());
+        recycled.findViewById(R.id.listRow).performClick();
+        assertEquals("R1003: Pending", ShadowToast.getTextOfLatestToast());
         assertEquals("Recharge pending for a day", cell(sent, 1, R.id.Complain).getText().toString());
     }
 

@@ -2,6 +2,7 @@ package taldalin.user.multietop.fregment.common;
 
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,7 +11,7 @@ import taldalin.user.multietop.R;
 import taldalin.user.multietop.adopters.SendComplainListAdopter;
 
 /**
- * This user's complaints, shown on opening.
+ * This user's complaints, shown on opening; a tap shows one.
  */
 public class SendComplainList extends ServerList {
 
@@ -24,6 +25,8 @@ public class SendComplainList extends ServerList {
         return new SendComplainListAdopter(getActivity(), list) {
             @Override
             protected void onNameClick(View v, String position) {
+                HashMap<String, String> row = HistoryData.get(Integer.parseInt(position));
+                Toast.makeText(getActivity(), row.get("rechargeId") + ": " + row.get("status"), Toast.LENGTH_LONG).show();
             }
         };
     }

@@ -2,6 +2,7 @@ package taldalin.user.multietop.fregment.retailer;
 
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,7 +12,7 @@ import taldalin.user.multietop.adopters.SearchRechargeAdopter;
 import taldalin.user.multietop.fregment.common.ServerList;
 
 /**
- * This user's recharges, shown on opening.
+ * This user's recharges, shown on opening; a tap shows one.
  */
 public class RechargeHistory extends ServerList {
 
@@ -25,6 +26,8 @@ public class RechargeHistory extends ServerList {
         return new SearchRechargeAdopter(getActivity(), list) {
             @Override
             protected void onNameClick(View v, String position) {
+                HashMap<String, String> row = HistoryData.get(Integer.parseInt(position));
+                Toast.makeText(getActivity(), row.get("rechargeId") + ": " + row.get("status"), Toast.LENGTH_LONG).show();
             }
         };
     }
