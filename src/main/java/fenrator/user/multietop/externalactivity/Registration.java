@@ -100,7 +100,6 @@ public class Registration extends Activity implements VolleyResult, View.OnClick
             JSONObject responseObjt = null;
             if (mainJson.has("RAKUSORECHARGEIT")) {
                 responseObjt = mainJson.getJSONObject("RAKUSORECHARGEIT");
-                loader.hide();
                 Toast.makeText(this, responseObjt.getString("message"), Toast.LENGTH_LONG).show();
                 if (responseObjt.getString("response").equals("Success")) {
                     Utils.gotoOtherActivity(Registration.this, Login.class);
