@@ -87,7 +87,7 @@ public abstract class ReciveComplainListAdopter extends BaseAdapter {
         txtComplain.setText(HistoryData.get(position).get("complain"));
         // dateTime holds seconds, and appending "000" turns it into milliseconds, e.g.
         // "1500000000" becomes "1500000000000".
-        txtDate.setText(getDate(HistoryData.get(position).get("dateTime").toString() + "000"));
+        txtDate.setText(getDate(HistoryData.get(position).get("dateTime") + "000"));
         txtStatus.setText(HistoryData.get(position).get("status"));
         txtRechargeId.setText(HistoryData.get(position).get("rechargeId"));
         txtSendBy.setText(HistoryData.get(position).get("sendBy"));

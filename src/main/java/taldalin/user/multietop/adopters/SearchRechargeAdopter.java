@@ -91,7 +91,7 @@ public abstract class SearchRechargeAdopter extends BaseAdapter {
         txtMobile.setText(HistoryData.get(position).get("mobileNumber"));
         // addDate holds seconds, and appending "000" gives milliseconds, e.g. "1500000000" becomes
         // "1500000000000".
-        txtDate.setText(getDate(HistoryData.get(position).get("addDate").toString() + "000"));
+        txtDate.setText(getDate(HistoryData.get(position).get("addDate") + "000"));
         txtStatus.setText(HistoryData.get(position).get("status"));
         txtOperator.setText(HistoryData.get(position).get("operatorName"));
 

@@ -88,11 +88,11 @@ public abstract class SendComplainListAdopter extends BaseAdapter {
         txtAdminRemark.setText(HistoryData.get(position).get("adminRemark"));
         // dateTime holds seconds, and appending "000" gives milliseconds, e.g. "1500000000"
         // becomes "1500000000000".
-        txtDate.setText(getDate(HistoryData.get(position).get("dateTime").toString() + "000"));
+        txtDate.setText(getDate(HistoryData.get(position).get("dateTime") + "000"));
         // A solveDate of "0" means no solve date. Formatting it would turn "0000" into 0 ms and
         // show the epoch start. solveDate must be present in every row.
         if (!HistoryData.get(position).get("solveDate").equals("0")) {
-            txtSolveDate.setText(getDate(HistoryData.get(position).get("solveDate").toString() + "000"));
+            txtSolveDate.setText(getDate(HistoryData.get(position).get("solveDate") + "000"));
         } else {
             txtSolveDate.setText("");
         }
