@@ -65,7 +65,7 @@ public class ForgotPassword extends Activity implements VolleyResult, View.OnCli
         loader.show();
 
         myVolleyService = new VolleyService(this, this);
-        String urlTypes = "http://"+getString(R.string.server) + "/" + getString(R.string.apiPath) + "/" + getString(R.string.forgotPassword);
+        String urlTypes = getString(R.string.http) + getString(R.string.server) + "/" + getString(R.string.apiPath) + "/" + getString(R.string.forgotPassword);
 
         myVolleyService.postDataVolley("USERLOGIN", urlTypes, createJsonObejct());
     }
